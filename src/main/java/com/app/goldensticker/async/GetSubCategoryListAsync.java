@@ -1,0 +1,67 @@
+package com.app.goldensticker.async;
+
+import android.app.Activity;
+
+import com.app.goldensticker.activity.CategoryListActivity;
+import com.app.goldensticker.model.RequestModel;
+import com.app.goldensticker.model.ResponseModel;
+import com.app.goldensticker.util.ApiClient;
+import com.app.goldensticker.util.ApiInterface;
+import com.app.goldensticker.util.Global_App;
+import com.app.goldensticker.util.Utility;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the sub-category list for the main category id. The request is enqueued in the
+ * constructor.
+ */
+public class GetSubCategoryListAsync {
+
+    private Activity activity;
+    private RequestModel requestModel;
+
+    public GetSubCategoryListAsync(final Activity activity, RequestModel requestModel) {
+        this.activity = activity;
+        this.requestModel = requestModel;
+
+        try {
+            ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+            Call<ResponseModel> call = apiService.GetSubCategoryListAsync(requestModel.getMain_Category_Id());
+            call.enqueue(new Callback<ResponseModel>() {
+                @Override
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    // body() is null on HTTP errors; the NPE in onPostExecute is caught and only
+                    // logged.
+                    onPostExecute(response.body());
+                }
+
+                @Override
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    // Cancellation is not reported; any other failure shows the service error and
+                    // finishes the activity.
+                    if (!call.isCanceled())
+                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                }
+
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onPostExecute(ResponseModel body) {
+        try {
+            if (body.getStatus().equals(Global_App.STATUS_SUCCESS)) {
+                ((CategoryListActivity) activity).setData(activity, body);
+            } else if (body.getStatus().equals(Global_App.STATUS_ERROR)) {
+                Utility.Notify(activity, Global_App.APPNAME, body.getMessage());
+            }
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}
