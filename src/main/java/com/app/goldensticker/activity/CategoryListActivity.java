@@ -91,7 +91,13 @@ public class CategoryListActivity extends AppCompatActivity {
 
 
     private void showinterestialAd() {
-
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admoob_interestial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
     }
 
     /**

@@ -14,7 +14,8 @@ public class ApiClient {
 
     /**
      * Retrofit requires a base URL that ends with a slash; the relative paths in ApiInterface are
-     * resolved under this Home/ segment.
+     * resolved under this Home/ segment. The system property goldensticker.api, when set, points
+     * the app at another backend address.
      */
     public static final String BASE_URL = "https://admin.backend.example/Api/Home/";
 
@@ -40,7 +41,7 @@ public class ApiClient {
         // Retrofit is built once; later calls reuse the first instance
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("goldensticker.api", BASE_URL))
                     .client(okClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

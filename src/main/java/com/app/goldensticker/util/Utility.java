@@ -1,7 +1,9 @@
 package com.app.goldensticker.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
@@ -173,10 +175,20 @@ public class Utility {
     }
 
     public static void Notify(Activity activity, String title, String msg) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     public static void NotifyFinish(final Activity activity, String title,
                                     String msg) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        activity.finish();
+                    }
+                }).show();
     }
 
 

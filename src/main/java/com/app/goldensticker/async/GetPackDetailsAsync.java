@@ -1,0 +1,59 @@
+package com.app.goldensticker.async;
+
+import android.app.Activity;
+
+import com.app.goldensticker.activity.StickerPackDetailsActivity;
+import com.app.goldensticker.model.RequestModel;
+import com.app.goldensticker.model.ResponseModel;
+import com.app.goldensticker.util.ApiClient;
+import com.app.goldensticker.util.ApiInterface;
+import com.app.goldensticker.util.Global_App;
+import com.app.goldensticker.util.Utility;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the stickers of the pack named by the request's Stricker_Id. The request is enqueued in the constructor.
+ */
+public class GetPackDetailsAsync {
+
+    private Activity activity;
+
+    public GetPackDetailsAsync(final Activity activity, RequestModel requestModel) {
+        this.activity = activity;
+
+        try {
+            ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+            Call<ResponseModel> call = apiService.GetStickerDetailAsync(requestModel.getStricker_Id());
+            call.enqueue(new Callback<ResponseModel>() {
+                @Override
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    onPostExecute(response.body());
+                }
+
+                @Override
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled())
+                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                }
+
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onPostExecute(ResponseModel body) {
+        try {
+            if (body.getStatus().equals(Global_App.STATUS_SUCCESS)) {
+                ((StickerPackDetailsActivity) activity).setResponseData(activity, body);
+            } else if (body.getStatus().equals(Global_App.STATUS_ERROR)) {
+                ((StickerPackDetailsActivity) activity).setResponseNoData(activity, body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
