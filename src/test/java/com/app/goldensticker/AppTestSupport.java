@@ -1,0 +1,42 @@
+package com.app.goldensticker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.app.goldensticker.backend.BackendStub;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in once and points the app's API setting at it; waits on the main
+ * looper for what the app shows.
+ */
+public final class AppTestSupport {
+    public static final BackendStub BACKEND = start();
+
+    private static BackendStub start() {
+        try {
+            BackendStub backend = new BackendStub(0);
+            System.setProperty("goldensticker.api", backend.apiUrl());
+            return backend;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
