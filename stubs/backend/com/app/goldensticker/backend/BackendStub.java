@@ -42,6 +42,8 @@ public class BackendStub {
     private final JsonObject data;
     /** The fields of the last request to each endpoint, by endpoint name. */
     public final Map<String, Map<String, String>> lastFields = Collections.synchronizedMap(new HashMap<String, Map<String, String>>());
+    /** A list named here is answered as nothing found, as when the backend holds none. */
+    public volatile String emptyList;
     /** While true, every request is dropped without an answer, as an unreachable server. */
     public volatile boolean down;
 
@@ -139,8 +141,8 @@ public class BackendStub {
         return limited;
     }
 
-    private static JsonObject list(String listName, JsonArray items) {
-        if (items.size() == 0) return status(ERROR, "No data found");
+    private JsonObject list(String listName, JsonArray items) {
+        if (items.size() == 0 || listName.equals(emptyList)) return status(ERROR, "No data found");
         JsonObject answer = status(SUCCESS, "Success");
         answer.add(listName, items);
         return answer;
