@@ -2,6 +2,7 @@ package com.app.goldensticker.activity;
 
 import static com.app.goldensticker.AppTestSupport.BACKEND;
 import static com.app.goldensticker.AppTestSupport.await;
+import static com.app.goldensticker.AppTestSupport.forgetFileProviderRoots;
 import static com.app.goldensticker.AppTestSupport.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -133,6 +134,7 @@ public class EditTest {
 
     @Test
     public void previewSharesThroughTheFileProviderAndDownloadsACopy() throws Exception {
+        forgetFileProviderRoots();
         File image = new File(Environment.getExternalStorageDirectory(), "Goldensticker/edited.png");
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[]{1, 2, 3, 4});
