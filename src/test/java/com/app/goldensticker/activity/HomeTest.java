@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -68,6 +70,8 @@ public class HomeTest {
         MainActivity main = openHome();
         ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, pager.getCurrentItem());
         ViewGroup dots = main.findViewById(R.id.dots_indicator);
         assertTrue(dots.getChildCount() > 0);
         assertEquals(3, rows(main, R.id.rcImageList));
