@@ -3,6 +3,7 @@ package com.app.goldensticker.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -83,7 +84,7 @@ public class EditFrameActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             try (InputStream input = getContentResolver().openInputStream(data.getData())) {
-                photo = android.graphics.BitmapFactory.decodeStream(input);
+                photo = BitmapFactory.decodeStream(input);
                 imgPhoto.setImageBitmap(photo);
             } catch (Exception e) {
                 e.printStackTrace();
