@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.goldensticker.backend.BackendStub;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the backend stand-in once and points the app's API setting at it; waits on the main
- * looper for what the app shows.
+ * Starts the backend stand-in once and points the app's API setting, and Java's HTTP proxy setting
+ * for the app's picture hosts, at it; waits on the main looper for what the app shows.
  */
 public final class AppTestSupport {
     public static final BackendStub BACKEND = start();
@@ -25,6 +26,8 @@ public final class AppTestSupport {
         try {
             BackendStub backend = new BackendStub(0);
             System.setProperty("goldensticker.api", backend.apiUrl());
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(URI.create(backend.apiUrl()).getPort()));
             return backend;
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -2,7 +2,9 @@
  * Stand-in for the app's backend (its server can't be had here). An HTTP server on this machine that
  * answers the form POSTs the app makes under /Api/Home/ from the data file stubs/backend-data.json,
  * filtered by the fields the app sends, and serves the images and videos that the data names under
- * /files/ (drawn or written here, not fetched). It prints each request's path and fields.
+ * /files/ (drawn or written here, not fetched). As an HTTP proxy (Java's http.proxyHost setting), it
+ * also answers for the app's picture hosts: /share.jpg on those, drawn like the other files. It
+ * prints each request's path and fields.
  */
 package com.app.goldensticker.backend;
 
@@ -21,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,12 +32,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 public class BackendStub {
     public static final String SUCCESS = "1", ERROR = "0";
     private static final int LIMIT = 10;
+    /** The hosts that the app fetches its share picture from. */
+    private static final Set<String> PICTURE_HOSTS = Set.of("admin.app-host.example", "media-host.example");
 
     private final HttpServer server;
     private final String base;
@@ -55,6 +61,7 @@ public class BackendStub {
         data = new JsonParser().parse(dataText).getAsJsonObject();
         server.createContext("/Api/Home/", this::api);
         server.createContext("/files/", this::file);
+        server.createContext("/", this::sharePicture);
         server.start();
     }
 
@@ -173,7 +180,7 @@ public class BackendStub {
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
         System.out.println("backend: GET /files/" + name);
-        if (down || !dataText.contains("/files/" + name + "\"")) {
+        if (down || exchange.getRequestURI().getHost() != null || !dataText.contains("/files/" + name + "\"")) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -182,6 +189,21 @@ public class BackendStub {
             send(exchange, 200, "video/mp4", ftyp);
             return;
         }
+        send(exchange, 200, name.endsWith(".jpg") ? "image/jpeg" : "image/png", image(name));
+    }
+
+    /** Answers a proxied request for /share.jpg on one of the app's picture hosts; anything else is not found. */
+    private void sharePicture(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        System.out.println("backend: GET " + uri);
+        if (down || !uri.getPath().equals("/share.jpg") || !PICTURE_HOSTS.contains(uri.getHost())) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 200, "image/jpeg", image("share.jpg"));
+    }
+
+    private static byte[] image(String name) throws IOException {
         boolean jpg = name.endsWith(".jpg");
         BufferedImage image = new BufferedImage(64, 64, jpg ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
@@ -197,7 +219,7 @@ public class BackendStub {
         g.dispose();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(image, jpg ? "jpg" : "png", bytes);
-        send(exchange, 200, jpg ? "image/jpeg" : "image/png", bytes.toByteArray());
+        return bytes.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

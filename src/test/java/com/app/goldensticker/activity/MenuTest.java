@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,13 +112,23 @@ public class MenuTest {
         assertEquals(market.getData(), shadowOf(main).getNextStartedActivity().getData());
     }
 
+    /** The chooser shares the picture fetched from the stand-in, with the share message. */
+    private static void assertSharesThePicture(MainActivity main) throws Exception {
+        Intent share = awaitChooser(main);
+        assertEquals(Global_App.msg_Sharemsg, share.getStringExtra(Intent.EXTRA_TEXT));
+        try (InputStream picture = main.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(64, BitmapFactory.decodeStream(picture).getWidth());
+        }
+    }
+
     @Test
-    public void shareAppSharesOnceStorageIsGrantedAndNeedsAConnection() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareAppSharesThePictureOnceStorageIsGrantedAndNeedsAConnection() throws Exception {
         forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         MainActivity main = HomeTest.openHome();
         main.findViewById(R.id.txtMenuShareNow).performClick();
-        assertEquals(Global_App.msg_Sharemsg, awaitChooser(main).getStringExtra(Intent.EXTRA_TEXT));
+        assertSharesThePicture(main);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         main.findViewById(R.id.txtMenuShareNow).performClick();
@@ -123,7 +136,7 @@ public class MenuTest {
         main.onRequestPermissionsResult(74, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("permission denied.", ShadowToast.getTextOfLatestToast());
         main.onRequestPermissionsResult(74, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertEquals(Global_App.msg_Sharemsg, awaitChooser(main).getStringExtra(Intent.EXTRA_TEXT));
+        assertSharesThePicture(main);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
