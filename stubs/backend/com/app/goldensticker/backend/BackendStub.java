@@ -28,11 +28,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -40,7 +41,7 @@ public class BackendStub {
     public static final String SUCCESS = "1", ERROR = "0";
     private static final int LIMIT = 10;
     /** The hosts that the app fetches its share picture from. */
-    private static final Set<String> PICTURE_HOSTS = Set.of("admin.app-host.example", "media-host.example");
+    private static final List<String> PICTURE_HOSTS = Arrays.asList("admin.app-host.example", "media-host.example");
 
     private final HttpServer server;
     private final String base;
