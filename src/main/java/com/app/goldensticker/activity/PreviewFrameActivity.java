@@ -118,16 +118,19 @@ public class PreviewFrameActivity extends AppCompatActivity {
     void savefile(Uri sourceuri) {
         showInterstial();
         // The result of mkdirs is not checked; if the folder cannot be made, the FileOutputStream
-        // fails and the error is only logged.
+        // fails and the save reports that it failed.
         File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/goldensticker/");
         if (!directory.exists()) {
             directory.mkdirs(); // make directory if not exist
         }
 
         String sourceFilename = sourceuri.getPath();
-        // A random number from 999 to 9999 gives 9001 possible names, and opening with append
-        // false overwrites any file that already has the same name.
-        String destinationFilename = Environment.getExternalStorageDirectory().getPath() + File.separatorChar + "goldensticker/Pic_" + getRandomNumber(999, 9999) + ".png";
+        // A random number from 999 to 9999 gives 9001 possible names; a name that is already taken
+        // is drawn again, so no earlier picture is overwritten.
+        String destinationFilename;
+        do {
+            destinationFilename = Environment.getExternalStorageDirectory().getPath() + File.separatorChar + "goldensticker/Pic_" + getRandomNumber(999, 9999) + ".png";
+        } while (new File(destinationFilename).exists());
         Log.v("AAAAAAAA", "" + destinationFilename + "");
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
@@ -144,6 +147,8 @@ public class PreviewFrameActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "فشل التحميل", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             try {
                 if (bis != null) bis.close();
@@ -152,11 +157,10 @@ public class PreviewFrameActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // This success toast shows even when the copy threw, because exceptions are caught above
-        // and not passed on.
+        // Reached only when the copy succeeded; a failed copy shows its own toast and returns above.
         Toast.makeText(this, "تحميل ناجح", Toast.LENGTH_SHORT).show();
         // The scan makes the new file visible in gallery apps; its callback runs off the main
-        // thread.
+        // thread, so its toast is posted to the UI thread.
         MediaScannerConnection.scanFile(this,
                 new String[]{new File(destinationFilename).toString()},
                 null,
@@ -165,7 +169,12 @@ public class PreviewFrameActivity extends AppCompatActivity {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        Toast.makeText(PreviewFrameActivity.this, "Download successful", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(PreviewFrameActivity.this, "Download successful", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
                 });

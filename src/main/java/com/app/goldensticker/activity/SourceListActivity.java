@@ -279,7 +279,7 @@ public class SourceListActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The grant results follow the order of the requested array: write first, then read.
         if (requestCode == 73) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 ShareImage(this, image);
             } else {
                 Toast.makeText(this, "permission denied.", Toast.LENGTH_SHORT).show();

@@ -186,7 +186,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == this.stickerpackPermission) {
             // The grant results follow the order of the request: write first, then read.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 addIcon(StickerPackDetailsActivity.this, this.responseModel, "Pictogram Sticker");
             } else {
                 Toast.makeText(this, "permission denied.", Toast.LENGTH_SHORT).show();

@@ -96,12 +96,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                // Runs on every state change, not only idle, so the start button may be clicked
-                // more than once per swipe.
+                // Acts only once the list is idle, and clicks the start button only of a video that
+                // is not already playing, since the button toggles play and pause.
                 int position = layoutManager.findFirstVisibleItemPosition();
                 Log.i("Current", "Position: " + layoutManager.findFirstVisibleItemPosition());
                 View firstChild = layoutManager.findViewByPosition(position);
-                if (firstChild != null) {
+                if (firstChild != null && newState == RecyclerView.SCROLL_STATE_IDLE
+                        && ((Jzvd) firstChild.findViewById(R.id.player)).currentState != Jzvd.CURRENT_STATE_PLAYING) {
                     // Full-screen flags are set again because leaving the player's own full-screen
                     // mode can clear them.
                     getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,

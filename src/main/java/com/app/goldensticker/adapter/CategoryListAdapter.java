@@ -58,6 +58,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             // Any exception while binding is caught and logged, so a bad row is left partly bound
             // instead of crashing.
             final CategoryModel current = data.get(position);
+            // A recycled holder may still have the placeholder's scale type from a failed load.
+            holder.imgCat.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             if (from.equals("Main")) {
                 holder.txtTitle.setText(current.getCategory_Name());
@@ -71,9 +73,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                                     // fallback drawable is not stretched.
                                     holder.imgCat.setImageResource(R.drawable.placeholder);
                                     holder.imgCat.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                                    // Returning false lets Glide carry on with its own handling
-                                    // after this listener.
-                                    return false;
+                                    // Returning true stops Glide from clearing the placeholder
+                                    // with its own (empty) error drawable.
+                                    return true;
                                 }
 
                                 @Override
@@ -93,7 +95,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.imgCat.setImageResource(R.drawable.placeholder);
                                     holder.imgCat.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                                    return false;
+                                    return true;
                                 }
 
                                 @Override

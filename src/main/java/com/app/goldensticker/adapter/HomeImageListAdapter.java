@@ -56,8 +56,7 @@ public class HomeImageListAdapter extends RecyclerView.Adapter<HomeImageListAdap
             final CategoryModel current = data.get(position);
             // Category "3" shows sticker packs; any other id shows pictogram thumbnails.
             if (MaincatId.equals("3")) {
-                // Rows with a null or blank image URL start no load and keep whatever the recycled
-                // view last showed.
+                // Rows with a null or blank image URL start no load and show the placeholder.
                 if (current.getStricker_Profile() != null &&
                         current.getStricker_Profile().trim().length() > 0) {
                     if (activity != null) {
@@ -66,20 +65,27 @@ public class HomeImageListAdapter extends RecyclerView.Adapter<HomeImageListAdap
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        // The progress bar is hidden only on failure; a successful
-                                        // load leaves its visibility unchanged.
+                                        // The progress bar is hidden on failure and on success;
+                                        // true keeps Glide from clearing the placeholder.
                                         holder.probr.setVisibility(View.GONE);
                                         holder.imgBanner.setImageResource(R.drawable.placeholder);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
                                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                        holder.probr.setVisibility(View.GONE);
                                         return false;
                                     }
                                 })
                                 .into(holder.imgBanner);
                     }
+                } else {
+                    // A blank URL shows the placeholder, as a failed load does, and drops any
+                    // request of the row this holder showed before.
+                    Glide.with(holder.imgBanner).clear(holder.imgBanner);
+                    holder.probr.setVisibility(View.GONE);
+                    holder.imgBanner.setImageResource(R.drawable.placeholder);
                 }
             } else {
                 if (current.getPictogram_Thumb_Image() != null &&
@@ -92,16 +98,23 @@ public class HomeImageListAdapter extends RecyclerView.Adapter<HomeImageListAdap
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         holder.probr.setVisibility(View.GONE);
                                         holder.imgBanner.setImageResource(R.drawable.placeholder);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
                                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                        holder.probr.setVisibility(View.GONE);
                                         return false;
                                     }
                                 })
                                 .into(holder.imgBanner);
                     }
+                } else {
+                    // A blank URL shows the placeholder, as a failed load does, and drops any
+                    // request of the row this holder showed before.
+                    Glide.with(holder.imgBanner).clear(holder.imgBanner);
+                    holder.probr.setVisibility(View.GONE);
+                    holder.imgBanner.setImageResource(R.drawable.placeholder);
                 }
             }
             holder.loutMain.setOnClickListener(new View.OnClickListener() {

@@ -68,10 +68,11 @@ public class HomeSliderAdapter extends PagerAdapter {
                             probr.setVisibility(View.GONE);
                             imageView.setImageResource(R.drawable.placeholder);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                            return false;
+                            return true;
                         }
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            probr.setVisibility(View.GONE);
                             return false;
                         }
                     })

@@ -81,8 +81,8 @@ public class HomeStickerListAdapter extends RecyclerView.Adapter<HomeStickerList
             // Only the string "3" selects the sticker pack branch; other values, including "03" or
             // " 3", fall through to the pictogram branch.
             if (MaincatId.equals("3")) {
-                // Blank or whitespace-only image paths skip Glide entirely, so the progress bar is
-                // never hidden and the previous row's image can stay in a recycled holder.
+                // Blank or whitespace-only image paths start no load; they show the placeholder
+                // with the progress bar hidden.
                 if (current.getStricker_Profile() != null && current.getStricker_Profile().trim().length() > 0) {
                     // A null activity skips loading silently; the click handler below would still
                     // throw on it.
@@ -91,12 +91,11 @@ public class HomeStickerListAdapter extends RecyclerView.Adapter<HomeStickerList
                                 .load(current.getStricker_Profile()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                // Both callbacks return false so Glide still applies its own
-                                // result to the target; on failure the placeholder is set here
-                                // explicitly.
+                                // On failure the placeholder is set here, and true keeps Glide
+                                // from clearing it with its own (empty) error drawable.
                                 holder.probr.setVisibility(View.GONE);
                                 holder.imgBanner.setImageResource(R.drawable.placeholder);
-                                return false;
+                                return true;
                             }
 
                             @Override
@@ -111,6 +110,12 @@ public class HomeStickerListAdapter extends RecyclerView.Adapter<HomeStickerList
                                 .into(holder.imgBanner);
                     }
 
+                } else {
+                    // A blank URL shows the placeholder, as a failed load does, and drops any
+                    // request of the row this holder showed before.
+                    Glide.with(holder.imgBanner).clear(holder.imgBanner);
+                    holder.probr.setVisibility(View.GONE);
+                    holder.imgBanner.setImageResource(R.drawable.placeholder);
                 }
             } else {
                 if (current.getPictogram_Thumb_Image() != null && current.getPictogram_Thumb_Image().trim().length() > 0) {
@@ -121,7 +126,7 @@ public class HomeStickerListAdapter extends RecyclerView.Adapter<HomeStickerList
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.probr.setVisibility(View.GONE);
                                 holder.imgBanner.setImageResource(R.drawable.placeholder);
-                                return false;
+                                return true;
                             }
 
                             @Override
@@ -134,6 +139,12 @@ public class HomeStickerListAdapter extends RecyclerView.Adapter<HomeStickerList
                                 .into(holder.imgBanner);
                     }
 
+                } else {
+                    // A blank URL shows the placeholder, as a failed load does, and drops any
+                    // request of the row this holder showed before.
+                    Glide.with(holder.imgBanner).clear(holder.imgBanner);
+                    holder.probr.setVisibility(View.GONE);
+                    holder.imgBanner.setImageResource(R.drawable.placeholder);
                 }
             }
 

@@ -40,15 +40,14 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private Activity activity;
     private ArrayList<CategoryModel> data;
     /**
-     * Static, so every construction overwrites the frequency for all instances, including ones
-     * already on screen.
+     * Each instance keeps the frequency it was constructed with.
      */
-    private static int AD_DISPLAY_FREQUENCY = 4;
+    private int AD_DISPLAY_FREQUENCY = 4;
 
     public NativeAdRecyclerAdapter(Activity activity, ArrayList<CategoryModel> data, int displayType) {
         this.data = data;
-        // displayType must be at least 1: zero makes the modulo and division below throw
-        // ArithmeticException.
+        // displayType must be at least 2: one leaves no content positions, and the count below
+        // divides by displayType - 1.
         this.AD_DISPLAY_FREQUENCY = displayType;
         this.activity = activity;
     }
@@ -87,16 +86,17 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // gives 0, index 2. The extra -1 accounts for the ad at position 0.
             int numberOfAdsBefore = position / AD_DISPLAY_FREQUENCY;
             try {
-                // Once position / frequency stops counting every ad before the row, this index may
-                // repeat or skip items, and an index past the list throws and is swallowed,
-                // leaving the row unbound.
                 final int index = (int) (position - numberOfAdsBefore - 1);
                 final CategoryModel current = data.get(index);
+                // The button shows again on every bind, since a recycled holder may have hidden it
+                // after an earlier successful load.
+                holders.btnEdit.setVisibility(View.VISIBLE);
 
                 // The thumbnail is loaded only when the full source is non-blank, but the
                 // thumbnail URL itself is what Glide loads.
                 if (current.getPictogram_Source() != null && current.getPictogram_Source().trim().length() > 0) {
                     holders.imgBanner.setVisibility(View.VISIBLE);
+                    holders.probr.setVisibility(View.VISIBLE);
 
                     if (current.getMain_Category_Id().equals("2") || current.getMain_Category_Id().equals("5")) {
 
@@ -149,24 +149,24 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                     }
                 } else {
-                    // The visibility change is never undone for this holder on a later bind with a
-                    // source, except through the branch above.
+                    // The branch above makes the banner visible again on a later bind with a source.
                     holders.imgBanner.setVisibility(View.GONE);
                 }
 
                 holders.imgBanner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Categories "1" and "4" go through the shared editor; other ids not
-                        // listed here do nothing on tap.
+                        // Categories "1" and "4" go through the shared editor, "5" opens the video
+                        // player and "2" the frame editor; other ids do nothing on tap.
                         if (current.getMain_Category_Id().equals("1") || current.getMain_Category_Id().equals("4")) {
                             SourceListActivity.EditImage(activity, current.getPictogram_Source());
                         }
 
                         if (current.getMain_Category_Id().equals("5")) {
 
-                            Intent intent = new Intent(activity, EditFrameActivity.class);
-                            intent.putExtra("imageUrl", current.getPictogram_Source());
+                            Intent intent = new Intent(activity, VideoPlayerActivity.class);
+                            intent.putExtra("selectedpos", index);
+                            intent.putExtra("selectedVideoList", data);
                             activity.startActivity(intent);
                         }
 
@@ -233,9 +233,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // Returns only the content count, not content plus ads, so the last items are never
-        // reached and, since position 0 is an ad, the final visible slots map to earlier indices.
-        return data.size();
+        // Content plus ads: one ad leads each run of AD_DISPLAY_FREQUENCY - 1 content rows.
+        return data.size() + (data.size() + AD_DISPLAY_FREQUENCY - 2) / (AD_DISPLAY_FREQUENCY - 1);
     }
 
     private static class PostHolder extends RecyclerView.ViewHolder {

@@ -53,13 +53,17 @@ public class  SourceListAdapter extends RecyclerView.Adapter<SourceListAdapter.M
         // swallowed, so the row keeps whatever state the recycled holder had before.
         try {
             final CategoryModel current = data.get(position);
+            // The button shows again on every bind, since a recycled holder may have hidden it
+            // after an earlier successful load.
+            holder.btnEdit.setVisibility(View.VISIBLE);
 
             // A null, empty or whitespace-only source hides the banner, and no thumbnail load is
             // started for that row.
             if(current.getPictogram_Source()!=null && current.getPictogram_Source().trim().length()>0) {
                 // Made visible again on every bind because a recycled holder may have been hidden
-                // by an earlier failed load.
+                // by an earlier load, failed or finished.
                 holder.imgBanner.setVisibility(View.VISIBLE);
+                holder.probr.setVisibility(View.VISIBLE);
 
                 // Both branches run the same thumbnail request with the same listeners, so
                 // changing one branch alone makes category "2"/"5" rows behave differently from
@@ -119,14 +123,15 @@ public class  SourceListAdapter extends RecyclerView.Adapter<SourceListAdapter.M
                 @Override
                 public void onClick(View view) {
 
-                    // Categories "1" and "4" go to SourceListActivity.EditImage, and "2" and "5"
-                    // open EditFrameActivity; any other id does nothing.
+                    // Categories "1" and "4" go to SourceListActivity.EditImage, "2" opens
+                    // EditFrameActivity and "5" the video player; any other id does nothing.
                     if (current.getMain_Category_Id().equals("1") || current.getMain_Category_Id().equals("4")) {
                        SourceListActivity.EditImage(activity,current.getPictogram_Source());
                     }
                     if (current.getMain_Category_Id().equals("5")) {
-                        Intent intent = new Intent(activity, EditFrameActivity.class);
-                        intent.putExtra("imageUrl", current.getPictogram_Source());
+                        Intent intent = new Intent(activity, VideoPlayerActivity.class);
+                        intent.putExtra("selectedpos", position);
+                        intent.putExtra("selectedVideoList", data);
                         activity.startActivity(intent);
                     }
                     if (current.getMain_Category_Id().equals("2")) {
@@ -143,9 +148,8 @@ public class  SourceListAdapter extends RecyclerView.Adapter<SourceListAdapter.M
                     if (current.getMain_Category_Id().equals("1") || current.getMain_Category_Id().equals("4")) {
                         SourceListActivity.EditImage(activity,current.getPictogram_Source());
                     }
-                    // Unlike the image tap, the button for category "5" opens the video player
-                    // with the bound position and the whole list, so the player can start at this
-                    // item.
+                    // Like the image tap, the button for category "5" opens the video player with
+                    // the bound position and the whole list, so the player can start at this item.
                     if (current.getMain_Category_Id().equals("5")) {
                         Intent intent = new Intent(activity, VideoPlayerActivity.class);
                         intent.putExtra("selectedpos", position);

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.app.goldensticker.activity.EditImageActivity;
+import com.app.goldensticker.util.Global_App;
+import com.app.goldensticker.util.Utility;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +18,8 @@ import java.net.URL;
 
 /**
  * Downloads imageUrl into file on a background thread, then opens EditImageActivity with that
- * file. The Bitmap result type is unused; doInBackground always returns null.
+ * file, or shows the service error when the download failed. The Bitmap result type is unused;
+ * doInBackground always returns null.
  */
 public class DownloadImageEditAsync extends AsyncTask<String, Void, Bitmap> {
 
@@ -48,21 +51,17 @@ public class DownloadImageEditAsync extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        try {
-            URL url = new URL(imageUrl);
-            InputStream input = url.openStream();
-
-            OutputStream output = new FileOutputStream(file);
-
+        try (InputStream input = new URL(imageUrl).openStream();
+             OutputStream output = new FileOutputStream(file)) {
             byte[] data = new byte[2048];
             int count = -1;
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no partial file, so onPostExecute sees that it failed.
+            file.delete();
         }
         return null;
     }
@@ -71,6 +70,10 @@ public class DownloadImageEditAsync extends AsyncTask<String, Void, Bitmap> {
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
         progressDialog.dismiss();
+        if (!file.exists()) {
+            Utility.Notify(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+            return;
+        }
         try {
             Intent localIntent = new Intent(activity, EditImageActivity.class);
             // The File itself is passed as a Serializable extra under "imagePath"; the receiver

@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 import com.app.goldensticker.util.Global_App;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -50,23 +51,17 @@ public class DownloadImageShareAsync extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        try {
-            URL url = new URL(imageUrl);
-            InputStream input = url.openStream();
-
-            // Download errors are only logged; sharing is still attempted with the partly written
-            // or empty file.
-            OutputStream output = new FileOutputStream(file);
-
+        try (InputStream input = new URL(imageUrl).openStream();
+             OutputStream output = new FileOutputStream(file)) {
             byte[] data = new byte[2048];
             int count = -1;
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no partial file, so onPostExecute shares the text alone.
+            file.delete();
         }
         return null;
     }
@@ -77,6 +72,8 @@ public class DownloadImageShareAsync extends AsyncTask<String, Void, Bitmap> {
         progressDialog.dismiss();
 
         try {
+            if (!file.exists())
+                throw new FileNotFoundException(file.getPath());
             Intent localIntent = new Intent("android.intent.action.SEND");
 
             localIntent.putExtra("android.intent.extra.SUBJECT", "");
@@ -102,8 +99,8 @@ public class DownloadImageShareAsync extends AsyncTask<String, Void, Bitmap> {
         }catch (Exception e)
         {
             e.printStackTrace();
-            // If building or starting the image share fails, for example when getUriForFile
-            // rejects the path, the share message is sent as plain text instead.
+            // If the download failed, or building or starting the image share fails, for example
+            // when getUriForFile rejects the path, the share message is sent as plain text instead.
             try {
                 Intent localIntent = new Intent(Intent.ACTION_SEND);
                 localIntent.putExtra(Intent.EXTRA_SUBJECT, "الملصق الذهبي");

@@ -57,22 +57,18 @@ public class DownloadMultipleStickerAsync extends AsyncTask<String, Void, Bitmap
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        try {
-            URL url = new URL(imageUrl);
-            InputStream input = url.openStream();
-
-            OutputStream output = new FileOutputStream(file);
-
+        try (InputStream input = new URL(imageUrl).openStream();
+             OutputStream output = new FileOutputStream(file)) {
             byte[] data = new byte[2048];
             // This local count shadows the batch index field, so the field stays unchanged.
             int count = -1;
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no partial file, so onPostExecute leaves the sticker out.
+            file.delete();
         }
         return null;
     }
@@ -80,10 +76,11 @@ public class DownloadMultipleStickerAsync extends AsyncTask<String, Void, Bitmap
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
-        // The sticker is added even if the download failed, so the pack may hold an empty file.
+        // A sticker whose download failed is left out of the pack.
         final Uri uri = Uri.fromFile(file);
         activity.grantUriPermission(activity.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        stickerPack.addSticker(uri,activity);
+        if (file.exists())
+            stickerPack.addSticker(uri,activity);
         // the last download of the batch hands the pack over to WhatsApp
         if(urlsize-1 == count) {
             StickerPackDetailsActivity.progressDialog.dismiss();

@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 import com.app.goldensticker.WhatsappSticker.StickerBook;
 import com.app.goldensticker.WhatsappSticker.StickerPack;
 import com.app.goldensticker.activity.StickerPackDetailsActivity;
+import com.app.goldensticker.util.Global_App;
+import com.app.goldensticker.util.Utility;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,22 +50,18 @@ public class DownloadStickerAsync extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        try {
-            URL url = new URL(imageUrl);
-            InputStream input = url.openStream();
-
-            OutputStream output = new FileOutputStream(file);
-
+        try (InputStream input = new URL(imageUrl).openStream();
+             OutputStream output = new FileOutputStream(file)) {
             // The local count plays no part outside the copy loop.
             byte[] data = new byte[2048];
             int count = -1;
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no partial file, so onPostExecute sees that it failed.
+            file.delete();
         }
         return null;
     }
@@ -71,8 +69,11 @@ public class DownloadStickerAsync extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
-        // The pack is built even when the download failed, so the tray Uri may point to an empty
-        // file.
+        // No pack is built when the tray image failed to download; the service error shows instead.
+        if (!file.exists()) {
+            Utility.Notify(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+            return;
+        }
         final Uri uri = Uri.fromFile(file);
         activity.grantUriPermission(activity.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         final String identifier = UUID.randomUUID().toString();

@@ -33,9 +33,11 @@ public class GetCategoryListAsync {
             call.enqueue(new Callback<ResponseModel>() {
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                    // On a non-2xx response body() is null; the resulting NullPointerException is
-                    // caught and only logged, so the user sees nothing.
-                    onPostExecute(response.body());
+                    // On an HTTP error body() is null, which is a service error like a failure.
+                    if (response.body() == null)
+                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                    else
+                        onPostExecute(response.body());
                 }
 
                 @Override

@@ -30,9 +30,11 @@ public class GetHomeDataAsync {
             call.enqueue(new Callback<ResponseModel>() {
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                    // A null body, for example on an HTTP error, ends up as a logged
-                    // NullPointerException with no message shown.
-                    onPostExecute(response.body());
+                    // On an HTTP error body() is null, which is a service error like a failure.
+                    if (response.body() == null)
+                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                    else
+                        onPostExecute(response.body());
                 }
 
                 @Override

@@ -30,7 +30,10 @@ public class GetPackDetailsAsync {
             call.enqueue(new Callback<ResponseModel>() {
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                    onPostExecute(response.body());
+                    if (response.body() == null)
+                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                    else
+                        onPostExecute(response.body());
                 }
 
                 @Override

@@ -62,7 +62,10 @@ public class GetSourceListAsync
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response)
                 {
                     // The field from is what the switch uses; the data argument is not read.
-                    onPostExecute(response.body(),from);
+                    if (response.body() == null)
+                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                    else
+                        onPostExecute(response.body(),from);
                 }
                 @Override
                 public void onFailure(Call<ResponseModel> call, Throwable t)
@@ -98,11 +101,8 @@ public class GetSourceListAsync
                         AllFragment.setData(activity,body);
                         break;
                     case "Eng":
-                        // "Eng" also runs the "Special" branch, which casts the activity to
-                        // PictogramSpecialActivity. From any other activity that cast throws and
-                        // is caught, after the English fragment has already been updated.
                         EnglishFragment.setData(activity,body);
-                        // falls through
+                        break;
                     case "Special":
                         ((PictogramSpecialActivity)activity).setData(activity,body);
                         break;

@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,14 +49,10 @@ public class ShareVideoAsync extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... strings) {
-        try {
-            URL url = new URL(imageUrl);
-            InputStream input = url.openStream();
-            // Opening this stream creates or truncates the target file before any bytes arrive, so
-            // a failed download can leave an empty or partial file that is still shared.
-            OutputStream output = new FileOutputStream(file);
-
-
+        // Opening the output stream creates or truncates the target file before any bytes arrive, so
+        // a failed download deletes the empty or partial file, and onPostExecute shares the text.
+        try (InputStream input = new URL(imageUrl).openStream();
+             OutputStream output = new FileOutputStream(file)) {
             byte[] buffer = new byte[2048];
 
             int bytesRead;
@@ -64,10 +61,9 @@ public class ShareVideoAsync extends AsyncTask<String, Void, Bitmap> {
             while ((bytesRead = input.read(buffer)) != -1) {
                 output.write(buffer, 0, bytesRead);
             }
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
         return null;
     }
@@ -77,6 +73,8 @@ public class ShareVideoAsync extends AsyncTask<String, Void, Bitmap> {
         super.onPostExecute(bitmap);
         progressDialog.dismiss();
         try {
+            if (!file.exists())
+                throw new FileNotFoundException(file.getPath());
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_SUBJECT, "");
             share.setType("image/*");

@@ -75,11 +75,16 @@ public class HindiFragment extends Fragment {
     }
 
     public static void setData(Activity activity, ResponseModel responseModel) {
-        // Non-empty results replace data with a fresh copy without changing visibility; null or
-        // empty shows the no-data message.
+        // Non-empty results replace data with a fresh copy and show it in the list; null or empty
+        // shows the no-data message.
         if (responseModel.getSourceList() != null && responseModel.getSourceList().size() > 0) {
             data = new ArrayList<>();
             data.addAll(responseModel.getSourceList());
+            loutNoData.setVisibility(View.GONE);
+            rcList.setVisibility(View.VISIBLE);
+            loutTop.setVisibility(View.VISIBLE);
+            sourceListAdapter = new SourceListAdapter(activity, data, "Hindi");
+            rcList.setAdapter(sourceListAdapter);
         } else {
             loutNoData.setVisibility(View.VISIBLE);
             txtNoDataMessage.setVisibility(View.VISIBLE);

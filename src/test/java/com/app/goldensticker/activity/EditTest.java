@@ -6,12 +6,16 @@ import static com.app.goldensticker.AppTestSupport.forgetFileProviderRoots;
 import static com.app.goldensticker.AppTestSupport.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,6 +32,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.goldensticker.R;
+import com.app.goldensticker.util.Global_App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,6 +113,17 @@ public class EditTest {
     }
 
     @Test
+    public void editOfAnImageTheServerLacksShowsTheServiceErrorAndOpensNoEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        SourceListActivity screen = Robolectric.buildActivity(SourceListActivity.class, new Intent()).setup().get();
+        SourceListActivity.EditImage(screen, BACKEND.fileUrl("gone.png"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals(Global_App.msg_Service_Error, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Goldensticker/gone.png").exists());
+    }
+
+    @Test
     public void frameIsDrawnOverThePickedPhoto() throws Exception {
         Intent intent = new Intent().putExtra("imageUrl", BACKEND.fileUrl("frame2001.png"));
         final EditFrameActivity editor = Robolectric.buildActivity(EditFrameActivity.class, intent).setup().get();
@@ -156,5 +173,11 @@ public class EditTest {
         assertTrue(copies[0].getName().startsWith("Pic_"));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(copies[0].toPath()));
         assertEquals("تحميل ناجح", ShadowToast.getTextOfLatestToast());
+
+        intent = new Intent().putExtra("image", new File(image.getParentFile(), "gone.png").getAbsolutePath());
+        preview = Robolectric.buildActivity(PreviewFrameActivity.class, intent).setup().get();
+        preview.findViewById(R.id.loutDownload).performClick();
+        assertEquals("فشل التحميل", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, copies[0].getParentFile().listFiles().length);
     }
 }

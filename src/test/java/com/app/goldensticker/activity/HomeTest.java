@@ -2,6 +2,7 @@ package com.app.goldensticker.activity;
 
 import static com.app.goldensticker.AppTestSupport.BACKEND;
 import static com.app.goldensticker.AppTestSupport.await;
+import static com.app.goldensticker.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,9 @@ public class HomeTest {
         assertEquals(3, rows(main, R.id.rcSpecialList));
         assertEquals("2", ((RoundedLetterView) main.findViewById(R.id.txtCountNotification)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.probr).getVisibility());
+        await(() -> pager.getChildAt(0).findViewById(R.id.probr).getVisibility() == View.GONE);
+        final View image = row(main.findViewById(R.id.rcImageList), 0);
+        await(() -> image.findViewById(R.id.probr).getVisibility() == View.GONE);
     }
 
     @Test

@@ -4,18 +4,25 @@ import static com.app.goldensticker.AppTestSupport.BACKEND;
 import static com.app.goldensticker.AppTestSupport.await;
 import static com.app.goldensticker.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.goldensticker.R;
+import com.app.goldensticker.fragment.AllFragment;
+import com.app.goldensticker.fragment.EnglishFragment;
+import com.app.goldensticker.fragment.GujratiFragment;
+import com.app.goldensticker.fragment.HindiFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +72,11 @@ public class ListsTest {
         assertEquals(View.VISIBLE, special.findViewById(R.id.imgWhatsapp).getVisibility());
         assertIntent(tap(special, list, 0, R.id.loutMain), PictogramSpecialActivity.class,
                 "subCatId", "", "catId", "51", "MaincatId", "5", "title", "Golden clips");
+
+        MainCategoryActivity quotes = open(MainCategoryActivity.class, "catId", "4", "title", "Quotes");
+        final ImageView failed = row(loadedList(quotes), 1).findViewById(R.id.imgCat);
+        await(() -> failed.getScaleType() == ImageView.ScaleType.CENTER_INSIDE);
+        assertNotNull(failed.getDrawable());
     }
 
     @Test
@@ -85,6 +97,11 @@ public class ListsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Edit & Share", ((Button) row(list, 0).findViewById(R.id.btnEdit)).getText().toString());
+        final View loaded = row(list, 0);
+        await(() -> loaded.findViewById(R.id.btnEdit).getVisibility() == View.GONE);
+        AllFragment.data.get(0).setPictogram_Source("");
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(View.VISIBLE, loaded.findViewById(R.id.btnEdit).getVisibility());
 
         SourceListActivity frames = open(SourceListActivity.class, "MaincatId", "2", "catId", "", "subCatId", "", "title", "Frame");
         list = loadedList(frames);
@@ -97,6 +114,24 @@ public class ListsTest {
         assertEquals(View.GONE, none.findViewById(R.id.viewpager).findViewById(R.id.rcList).getVisibility());
     }
 
+    private static void assertTabShows(SourceListActivity screen, Fragment tab, Runnable getData, int count) {
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        getData.run();
+        final RecyclerView list = tab.getView().findViewById(R.id.rcList);
+        await(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(count, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.loutNoData).getVisibility());
+    }
+
+    @Test
+    public void languageTabsShowTheSourcesOfTheirLanguage() {
+        final SourceListActivity screen = open(SourceListActivity.class, "MaincatId", "", "catId", "", "subCatId", "", "title", "All");
+        assertTabShows(screen, new GujratiFragment(), () -> GujratiFragment.getData(screen, 1), 1);
+        assertTabShows(screen, new HindiFragment(), () -> HindiFragment.getData(screen, 1), 1);
+        assertTabShows(screen, new EnglishFragment(), () -> EnglishFragment.getData(screen, 1), 8);
+    }
+
     @Test
     public void specialListShowsWatchRowsOrNoDataPanel() {
         PictogramSpecialActivity screen = open(PictogramSpecialActivity.class, "MaincatId", "5", "catId", "51", "subCatId", "", "title", "Special");
@@ -104,6 +139,11 @@ public class ListsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Watch", ((Button) row(list, 0).findViewById(R.id.btnEdit)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.loutNoData).getVisibility());
+        final View clip = row(list, 1);
+        await(() -> clip.findViewById(R.id.btnEdit).getVisibility() == View.GONE);
+        Intent watch = tap(screen, list, 1, R.id.imgBanner);
+        assertIntent(watch, VideoPlayerActivity.class);
+        assertEquals(1, watch.getIntExtra("selectedpos", -1));
 
         final PictogramSpecialActivity none = open(PictogramSpecialActivity.class, "MaincatId", "5", "catId", "99", "subCatId", "", "title", "Special");
         await(() -> none.findViewById(R.id.txtNoDataMessage).getVisibility() == View.VISIBLE);

@@ -1,9 +1,11 @@
 package com.app.goldensticker.activity;
 
+import static com.app.goldensticker.AppTestSupport.BACKEND;
 import static com.app.goldensticker.AppTestSupport.await;
 import static com.app.goldensticker.AppTestSupport.forgetFileProviderRoots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +141,16 @@ public class MenuTest {
         assertSharesThePicture(main);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        BACKEND.down = true;
+        try {
+            main.findViewById(R.id.txtMenuShareNow).performClick();
+            Intent text = awaitChooser(main);
+            assertEquals("text/plain", text.getType());
+            assertNull(text.getParcelableExtra(Intent.EXTRA_STREAM));
+        } finally {
+            BACKEND.down = false;
+        }
+
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         main.findViewById(R.id.txtMenuShareNow).performClick();
         assertEquals(Global_App.msgINTERNET, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.app.goldensticker.R;
+import com.app.goldensticker.util.Global_App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,5 +94,23 @@ public class StickerPackTest {
         StickerPackDetailsActivity pack = openPack("301");
         pack.findViewById(R.id.txtBunDownload).performClick();
         assertEquals(12, shadowOf(pack).getLastRequestedPermission().requestCode);
+        pack.onRequestPermissionsResult(12, STORAGE, new int[0]);
+        assertEquals("permission denied.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addPackWhileTheServerIsDownShowsTheServiceErrorAndAddsNoPack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        StickerPackDetailsActivity pack = openPack("301");
+        BACKEND.down = true;
+        try {
+            pack.findViewById(R.id.txtBunDownload).performClick();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+            assertEquals(Global_App.msg_Service_Error, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertNull(shadowOf(pack).getNextStartedActivityForResult());
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "Goldensticker/sticker301_1.png").exists());
+        } finally {
+            BACKEND.down = false;
+        }
     }
 }

@@ -20,6 +20,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,6 +97,20 @@ public class VideoTest {
         assertEquals(null, JzvdMgr.getCurrentJzvd());
     }
 
+    /** A pull on the first video settles back on it; the settled, playing video is not paused. */
+    @Test
+    public void pullingTheFirstVideoDownSettlesBackAndKeepsItPlaying() {
+        Jzvd first = awaitPlaying();
+        long start = SystemClock.uptimeMillis();
+        int[] ys = {100, 160, 220, 280};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            videos.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, action, 160, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Jzvd.CURRENT_STATE_PLAYING, first.currentState);
+    }
+
     @Test
     public void shareSendsTheThumbnailWithTitleAndUrl() throws Exception {
         row(videos, 0).findViewById(R.id.btnShare).performClick();
@@ -104,6 +120,17 @@ public class VideoTest {
         assertEquals("Golden clip one\n" + BACKEND.fileUrl("video5001.mp4"), share.getStringExtra(Intent.EXTRA_TEXT));
         Uri thumb = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(player.getContentResolver().openInputStream(thumb).readAllBytes().length > 0);
+
+        BACKEND.down = true;
+        try {
+            row(videos, 0).findViewById(R.id.btnShare).performClick();
+            await(() -> (chooser[0] = shadowOf(player).getNextStartedActivity()) != null);
+            share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("text/plain", share.getType());
+            assertEquals("Golden clip one\n" + BACKEND.fileUrl("video5001.mp4"), share.getStringExtra(Intent.EXTRA_TEXT));
+        } finally {
+            BACKEND.down = false;
+        }
     }
 
     @Test
