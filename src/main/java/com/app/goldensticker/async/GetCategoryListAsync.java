@@ -12,6 +12,7 @@ import com.app.goldensticker.util.Utility;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -33,9 +34,9 @@ public class GetCategoryListAsync {
             call.enqueue(new Callback<ResponseModel>() {
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                    // On an HTTP error body() is null, which is a service error like a failure.
+                    // On an HTTP error body() is null; it is handled as a failed call.
                     if (response.body() == null)
-                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                        onFailure(call, new HttpException(response));
                     else
                         onPostExecute(response.body());
                 }

@@ -11,6 +11,7 @@ import com.app.goldensticker.util.Utility;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -30,9 +31,9 @@ public class GetHomeDataAsync {
             call.enqueue(new Callback<ResponseModel>() {
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                    // On an HTTP error body() is null, which is a service error like a failure.
+                    // On an HTTP error body() is null; it is handled as a failed call.
                     if (response.body() == null)
-                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                        onFailure(call, new HttpException(response));
                     else
                         onPostExecute(response.body());
                 }

@@ -11,6 +11,7 @@ import com.app.goldensticker.util.Utility;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -30,7 +31,7 @@ public class GetNotificationListAsync {
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     if (response.body() == null)
-                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                        onFailure(call, new HttpException(response));
                     else
                         onPostExecute(response.body());
                 }

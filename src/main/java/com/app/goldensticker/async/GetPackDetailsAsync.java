@@ -12,6 +12,7 @@ import com.app.goldensticker.util.Utility;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -31,7 +32,7 @@ public class GetPackDetailsAsync {
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     if (response.body() == null)
-                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                        onFailure(call, new HttpException(response));
                     else
                         onPostExecute(response.body());
                 }

@@ -18,6 +18,7 @@ import com.app.goldensticker.util.Utility;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -63,7 +64,7 @@ public class GetSourceListAsync
                 {
                     // The field from is what the switch uses; the data argument is not read.
                     if (response.body() == null)
-                        Utility.NotifyFinish(activity, Global_App.APPNAME, Global_App.msg_Service_Error);
+                        onFailure(call, new HttpException(response));
                     else
                         onPostExecute(response.body(),from);
                 }
