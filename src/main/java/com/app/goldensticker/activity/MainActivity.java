@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         txtSpecialMore = findViewById(R.id.txtSpecialMore);
         loutNotification = findViewById(R.id.loutNotification);
         txtCountNotification = findViewById(R.id.txtCountNotification);
-        dotsIndicator = (SpringDotsIndicator) findViewById(R.id.dots_indicator);
+        dotsIndicator = findViewById(R.id.dots_indicator);
         loutImage = findViewById(R.id.loutImage);
         loutSticker = findViewById(R.id.loutSticker);
         loutVideo = findViewById(R.id.loutVideo);

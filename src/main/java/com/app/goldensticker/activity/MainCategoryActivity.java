@@ -64,10 +64,10 @@ public class MainCategoryActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         googleadView.loadAd(adRequest);
 
-        loutBackground = (LinearLayout) findViewById(R.id.loutBackground);
-        probr = (ProgressBar) findViewById(R.id.probr);
-        imgNavigation = (ImageView) findViewById(R.id.imgNavigation);
-        imgWhatsapp=(ImageView) findViewById(R.id.imgWhatsapp);
+        loutBackground = findViewById(R.id.loutBackground);
+        probr = findViewById(R.id.probr);
+        imgNavigation = findViewById(R.id.imgNavigation);
+        imgWhatsapp=findViewById(R.id.imgWhatsapp);
         imgNavigation.setImageResource(R.drawable.icon_back);
 
         imgNavigation.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +77,8 @@ public class MainCategoryActivity extends AppCompatActivity {
             }
         });
 
-        actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
-        rcList = (RecyclerView) findViewById(R.id.rcList);
+        actionBarTitle = findViewById(R.id.action_bar_title);
+        rcList = findViewById(R.id.rcList);
         rcList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // This installs the same finish listener a second time; the earlier one is replaced, so

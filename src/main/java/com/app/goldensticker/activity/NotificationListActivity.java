@@ -37,9 +37,9 @@ public class NotificationListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        loutBackground = (LinearLayout) findViewById(R.id.loutBackground);
-        probr = (ProgressBar) findViewById(R.id.probr);
-        imgNavigation = (ImageView) findViewById(R.id.imgNavigation);
+        loutBackground = findViewById(R.id.loutBackground);
+        probr = findViewById(R.id.probr);
+        imgNavigation = findViewById(R.id.imgNavigation);
         imgNavigation.setImageResource(R.drawable.icon_back);
 
         imgNavigation.setOnClickListener(new View.OnClickListener() {
@@ -49,10 +49,10 @@ public class NotificationListActivity extends AppCompatActivity {
             }
         });
 
-        actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
-        txtNoDataMessage = (TextView) findViewById(R.id.txtNoDataMessage);
+        actionBarTitle = findViewById(R.id.action_bar_title);
+        txtNoDataMessage = findViewById(R.id.txtNoDataMessage);
         actionBarTitle.setText("إشعارات");
-        rcList = (RecyclerView) findViewById(R.id.rcList);
+        rcList = findViewById(R.id.rcList);
         // Starts in the loading state: spinner on, list and message hidden until a result arrives.
         probr.setVisibility(View.VISIBLE);
         txtNoDataMessage.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class PictogramSpecialActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         googleadview.loadAd(adRequest);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -73,11 +73,11 @@ public class PictogramSpecialActivity extends AppCompatActivity {
         // The action bar has to be set up before setHeaderView, because it calls
         // getSupportActionBar().setCustomView.
         setHeaderView(title);
-        loutTop = (LinearLayout) findViewById(R.id.loutTop);
-        loutNoData = (RelativeLayout) findViewById(R.id.loutNoData);
-        probr = (ProgressBar) findViewById(R.id.probr);
-        txtNoDataMessage = (TextView) findViewById(R.id.txtNoDataMessage);
-        rcList = (RecyclerView) findViewById(R.id.rcList);
+        loutTop = findViewById(R.id.loutTop);
+        loutNoData = findViewById(R.id.loutNoData);
+        probr = findViewById(R.id.probr);
+        txtNoDataMessage = findViewById(R.id.txtNoDataMessage);
+        rcList = findViewById(R.id.rcList);
 
         // Mode 1 marks the first load, which shows the loading panel.
         getData(PictogramSpecialActivity.this, 1);
@@ -93,12 +93,12 @@ public class PictogramSpecialActivity extends AppCompatActivity {
 
         View customView = mInflater.inflate(R.layout.actionbar, null);
 
-        TextView actionBarTitle = (TextView) customView.findViewById(R.id.action_bar_title);
+        TextView actionBarTitle = customView.findViewById(R.id.action_bar_title);
         actionBarTitle.setText(title);
 
-        ImageView imgNavigation = (ImageView) customView.findViewById(R.id.imgNavigation);
+        ImageView imgNavigation = customView.findViewById(R.id.imgNavigation);
 
-        ImageView imgWhatsapp=(ImageView)customView.findViewById(R.id.imgWhatsapp);
+        ImageView imgWhatsapp=customView.findViewById(R.id.imgWhatsapp);
         imgWhatsapp.setVisibility(View.VISIBLE);
 
         imgNavigation.setImageResource(R.drawable.icon_back);

@@ -49,16 +49,16 @@ public class PreviewFrameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_frame);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         setHeaderView();
 
-        mDisplayImageView = (ImageView) findViewById(R.id.iv_dis);
-        loutShare = (RelativeLayout) findViewById(R.id.loutShare);
-        loutDownload = (RelativeLayout) findViewById(R.id.loutDownload);
+        mDisplayImageView = findViewById(R.id.iv_dis);
+        loutShare = findViewById(R.id.loutShare);
+        loutDownload = findViewById(R.id.loutDownload);
         compoundPath = getIntent().getStringExtra("image");
 
         // The interstitial loads ahead of time so it can be shown right away when the user saves.
@@ -203,13 +203,13 @@ public class PreviewFrameActivity extends AppCompatActivity {
 
         View customView = mInflater.inflate(R.layout.actionbar_frame, null);
 
-        ImageView imgNavigation = (ImageView) customView.findViewById(R.id.imgNavigation);
-        TextView txtTitle = (TextView) customView.findViewById(R.id.txtTitle);
-        TextView actionBarTitle = (TextView) customView.findViewById(R.id.action_bar_title);
+        ImageView imgNavigation = customView.findViewById(R.id.imgNavigation);
+        TextView txtTitle = customView.findViewById(R.id.txtTitle);
+        TextView actionBarTitle = customView.findViewById(R.id.action_bar_title);
         txtTitle.setText("Save");
         actionBarTitle.setText("تحميل  & مشاركة");
 
-        LinearLayout loutRight = (LinearLayout) customView.findViewById(R.id.loutRight);
+        LinearLayout loutRight = customView.findViewById(R.id.loutRight);
         loutRight.setVisibility(View.GONE);
         imgNavigation.setImageResource(R.drawable.icon_back);
 

@@ -102,8 +102,8 @@ public class SourceListActivity extends AppCompatActivity {
 
         loutMain = findViewById(R.id.loutMain);
 
-        tabview = (TabLayout) findViewById(R.id.tabview);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        tabview = findViewById(R.id.tabview);
+        viewpager = findViewById(R.id.viewpager);
 
         // Tabs are taken from the pager adapter's page titles, so they appear once
         // setupWithViewPager is followed by setupViewPager below.
@@ -175,10 +175,10 @@ public class SourceListActivity extends AppCompatActivity {
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar, null);
 
-        TextView txtTitle = (TextView) mCustomView.findViewById(R.id.action_bar_title);
+        TextView txtTitle = mCustomView.findViewById(R.id.action_bar_title);
         txtTitle.setText(title);
 
-        ImageView imgNavigation = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
+        ImageView imgNavigation = mCustomView.findViewById(R.id.imgNavigation);
         imgNavigation.setImageResource(R.drawable.icon_back);
         getSupportActionBar().setCustomView(mCustomView);
 

@@ -27,7 +27,6 @@ import com.app.goldensticker.adapter.StickerListAdapter;
 import com.app.goldensticker.async.DownloadMultipleStickerAsync;
 import com.app.goldensticker.async.DownloadStickerAsync;
 import com.app.goldensticker.async.GetPackDetailsAsync;
-import com.app.goldensticker.model.CategoryModel;
 import com.app.goldensticker.model.RequestModel;
 import com.app.goldensticker.model.ResponseModel;
 import com.bumptech.glide.Glide;
@@ -88,7 +87,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         pcakId = getIntent().getStringExtra("pcakId");
 
         /************** Toolbar Code Start *****************/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -121,10 +120,10 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar, null);
 
-        TextView txtTitle = (TextView) mCustomView.findViewById(R.id.action_bar_title);
+        TextView txtTitle = mCustomView.findViewById(R.id.action_bar_title);
         txtTitle.setText(title);
 
-        ImageView imgNavigation = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
+        ImageView imgNavigation = mCustomView.findViewById(R.id.imgNavigation);
         imgNavigation.setImageResource(R.drawable.icon_back);
         getSupportActionBar().setCustomView(mCustomView);
 
@@ -203,10 +202,10 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         if (!rootFile.exists()) {
             rootFile.mkdirs();
         }
-        String fileN = ((CategoryModel) response.getStickerDetailsList().get(0)).getImages().substring(((CategoryModel) response.getStickerDetailsList().get(0)).getImages().lastIndexOf('/') + 1);
+        String fileN = response.getStickerDetailsList().get(0).getImages().substring(response.getStickerDetailsList().get(0).getImages().lastIndexOf('/') + 1);
         pack_id = "142" ;
         File file = new File(rootFile, fileN);
-        DownloadStickerAsync mWork = new DownloadStickerAsync(context, file, akey, ((CategoryModel) response.getStickerDetailsList().get(0)).getImages(), "activity");
+        DownloadStickerAsync mWork = new DownloadStickerAsync(context, file, akey, response.getStickerDetailsList().get(0).getImages(), "activity");
         mWork.execute();
     }
 
@@ -235,10 +234,10 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
                 if (!rootFile.exists()) {
                     rootFile.mkdirs();
                 }
-                String fileN = ((CategoryModel) response.getStickerDetailsList().get(i)).getImages().substring(((CategoryModel) response.getStickerDetailsList().get(i)).getImages().lastIndexOf('/') + 1);
+                String fileN = response.getStickerDetailsList().get(i).getImages().substring(response.getStickerDetailsList().get(i).getImages().lastIndexOf('/') + 1);
                 pack_id = i + "1";
                 File file = new File(rootFile, fileN);
-                DownloadMultipleStickerAsync dow = new DownloadMultipleStickerAsync(context, file, pack_id, ((CategoryModel) response.getStickerDetailsList().get(i)).getImages(), "stickerActivity", response.getStickerDetailsList().size(), i);
+                DownloadMultipleStickerAsync dow = new DownloadMultipleStickerAsync(context, file, pack_id, response.getStickerDetailsList().get(i).getImages(), "stickerActivity", response.getStickerDetailsList().size(), i);
 
                 dow.execute();
             }

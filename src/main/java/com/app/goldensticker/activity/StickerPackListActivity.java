@@ -48,7 +48,7 @@ public class StickerPackListActivity extends AppCompatActivity {
     private void initView() {
         title = getIntent().getStringExtra("title");
         /************** Toolbar Code Start *****************/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -70,10 +70,10 @@ public class StickerPackListActivity extends AppCompatActivity {
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar, null);
 
-        TextView txtTitle = (TextView) mCustomView.findViewById(R.id.action_bar_title);
+        TextView txtTitle = mCustomView.findViewById(R.id.action_bar_title);
         txtTitle.setText(title);
 
-        ImageView imgNavigation = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
+        ImageView imgNavigation = mCustomView.findViewById(R.id.imgNavigation);
         imgNavigation.setImageResource(R.drawable.icon_back);
         getSupportActionBar().setCustomView(mCustomView);
 

@@ -142,7 +142,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Lets the adapter release what it holds when the screen is destroyed.
-        if ((VideoListAdapter) recyclerView.getAdapter() != null) {
+        if (recyclerView.getAdapter() != null) {
             ((VideoListAdapter) recyclerView.getAdapter()).onDestroy();
         }
     }

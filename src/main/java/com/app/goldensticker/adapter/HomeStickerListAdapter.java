@@ -47,10 +47,10 @@ public class HomeStickerListAdapter extends RecyclerView.Adapter<HomeStickerList
 
         MyViewHolder(View view) {
             super(view);
-            loutMain = (RelativeLayout) view.findViewById(R.id.loutMain);
-            imgBanner = (ImageView) view.findViewById(R.id.imgBanner);
-            probr = (ProgressBar) view.findViewById(R.id.probr);
-            sticker_title = (TextView) view.findViewById(R.id.sticker_title);
+            loutMain = view.findViewById(R.id.loutMain);
+            imgBanner = view.findViewById(R.id.imgBanner);
+            probr = view.findViewById(R.id.probr);
+            sticker_title = view.findViewById(R.id.sticker_title);
         }
     }
 

@@ -86,7 +86,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // gives 0, index 2. The extra -1 accounts for the ad at position 0.
             int numberOfAdsBefore = position / AD_DISPLAY_FREQUENCY;
             try {
-                final int index = (int) (position - numberOfAdsBefore - 1);
+                final int index = position - numberOfAdsBefore - 1;
                 final CategoryModel current = data.get(index);
                 // The button shows again on every bind, since a recycled holder may have hidden it
                 // after an earlier successful load.
@@ -266,12 +266,12 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         AdHolder(View v) {
             super(v);
-            tvAdTitle = (TextView) v.findViewById(R.id.native_ad_title);
-            tvAdBody = (TextView) v.findViewById(R.id.native_ad_body);
-            tvAdSocialContext = (TextView) v.findViewById(R.id.native_ad_social_context);
-            tvAdSponsoredLabel = (TextView) v.findViewById(R.id.native_ad_sponsored_label);
-            btnAdCallToAction = (Button) v.findViewById(R.id.native_ad_call_to_action);
-            adChoicesContainer = (LinearLayout) v.findViewById(R.id.ad_choices_container);
+            tvAdTitle = v.findViewById(R.id.native_ad_title);
+            tvAdBody = v.findViewById(R.id.native_ad_body);
+            tvAdSocialContext = v.findViewById(R.id.native_ad_social_context);
+            tvAdSponsoredLabel = v.findViewById(R.id.native_ad_sponsored_label);
+            btnAdCallToAction = v.findViewById(R.id.native_ad_call_to_action);
+            adChoicesContainer = v.findViewById(R.id.ad_choices_container);
         }
     }
 }

@@ -36,10 +36,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         MyViewHolder(View view) {
             super(view);
-            loutBackground = (LinearLayout) view.findViewById(R.id.loutBackground);
-            loutMain = (RelativeLayout) view.findViewById(R.id.loutMain);
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+            loutBackground = view.findViewById(R.id.loutBackground);
+            loutMain = view.findViewById(R.id.loutMain);
+            cardView = view.findViewById(R.id.card_view);
+            txtTitle = view.findViewById(R.id.txtTitle);
         }
     }
 

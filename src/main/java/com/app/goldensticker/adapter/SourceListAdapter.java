@@ -209,9 +209,9 @@ public class  SourceListAdapter extends RecyclerView.Adapter<SourceListAdapter.M
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imgBanner = (SelectableRoundedImageView)itemView.findViewById(R.id.imgBanner);
-            btnEdit= (Button) itemView.findViewById(R.id.btnEdit);
-            probr = (ProgressBar) itemView.findViewById(R.id.probr);
+            imgBanner = itemView.findViewById(R.id.imgBanner);
+            btnEdit= itemView.findViewById(R.id.btnEdit);
+            probr = itemView.findViewById(R.id.probr);
 
         }
     }

@@ -136,9 +136,9 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imgBanner = (ImageView)itemView.findViewById(R.id.imgBanner);
-            loutMain = (LinearLayout)itemView.findViewById(R.id.loutMain);
-            txtTitle = (TextView)itemView.findViewById(R.id.txtTitle);
+            imgBanner = itemView.findViewById(R.id.imgBanner);
+            loutMain = itemView.findViewById(R.id.loutMain);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
 
         }
     }

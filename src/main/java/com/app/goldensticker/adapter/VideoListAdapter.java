@@ -242,8 +242,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
 
         private MyViewHolder(View v) {
             super(v);
-            jvps=(VideoPlayer)v. findViewById(R.id.player);
-            btnDownload=(ImageView) v.findViewById(R.id.btndownload);
+            jvps=v.findViewById(R.id.player);
+            btnDownload=v.findViewById(R.id.btndownload);
             btnShare =v.findViewById(R.id.btnShare);
         }
     }
