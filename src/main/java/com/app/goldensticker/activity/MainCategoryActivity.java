@@ -95,9 +95,9 @@ public class MainCategoryActivity extends AppCompatActivity {
         RequestModel requestModel=new RequestModel();
         requestModel.setMain_Category_Id(catId);
 
-        // The request object is not kept: the async class is expected to start work itself and
-        // call back setData on this activity.
-        GetCategoryListAsync categoryListAsync=new GetCategoryListAsync(this,requestModel);
+        // No reference to the loader is kept: its constructor starts the request, and the result
+        // comes back through setData on this activity.
+        new GetCategoryListAsync(this,requestModel);
         actionBarTitle.setText(title);
 
         // Only main category "5" shows the WhatsApp button; every other id hides it.

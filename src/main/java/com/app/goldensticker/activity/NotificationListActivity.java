@@ -59,7 +59,7 @@ public class NotificationListActivity extends AppCompatActivity {
         rcList.setVisibility(View.GONE);
         // Creating the async object is enough to start the fetch; it reports back through setData
         // or setNoData.
-        GetNotificationListAsync notificationListAsync=new GetNotificationListAsync(this);
+        new GetNotificationListAsync(this);
 
     }
 

@@ -151,7 +151,7 @@ public class PictogramSpecialActivity extends AppCompatActivity {
         requestModel.setLanguage_Id("");
 
         // "Special" selects this screen's callback and layout in the async task and the adapter.
-        GetSourceListAsync sourceListAsync = new GetSourceListAsync(activity, requestModel, "Special");
+        new GetSourceListAsync(activity, requestModel, "Special");
 
     }
 

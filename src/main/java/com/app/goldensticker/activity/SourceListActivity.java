@@ -269,8 +269,7 @@ public class SourceListActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            DownloadImageEditAsync mWork = new DownloadImageEditAsync(context, file, imagePath);
-            mWork.execute();
+            new DownloadImageEditAsync(context, file, imagePath).execute();
         }
     }
 

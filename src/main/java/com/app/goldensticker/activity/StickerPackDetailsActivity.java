@@ -205,8 +205,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         String fileN = response.getStickerDetailsList().get(0).getImages().substring(response.getStickerDetailsList().get(0).getImages().lastIndexOf('/') + 1);
         pack_id = "142" ;
         File file = new File(rootFile, fileN);
-        DownloadStickerAsync mWork = new DownloadStickerAsync(context, file, akey, response.getStickerDetailsList().get(0).getImages(), "activity");
-        mWork.execute();
+        new DownloadStickerAsync(context, file, akey, response.getStickerDetailsList().get(0).getImages(), "activity").execute();
     }
 
 
@@ -237,9 +236,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
                 String fileN = response.getStickerDetailsList().get(i).getImages().substring(response.getStickerDetailsList().get(i).getImages().lastIndexOf('/') + 1);
                 pack_id = i + "1";
                 File file = new File(rootFile, fileN);
-                DownloadMultipleStickerAsync dow = new DownloadMultipleStickerAsync(context, file, pack_id, response.getStickerDetailsList().get(i).getImages(), "stickerActivity", response.getStickerDetailsList().size(), i);
-
-                dow.execute();
+                new DownloadMultipleStickerAsync(context, file, pack_id, response.getStickerDetailsList().get(i).getImages(), "stickerActivity", response.getStickerDetailsList().size(), i).execute();
             }
         }
     }
@@ -287,7 +284,6 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
      */
     public static String getStickerPackId(Activity context) {
         SharedPreferences sp = context.getSharedPreferences("stickerpackid", MODE_PRIVATE);
-        String stickPackId = sp.getString("stickerpackid", "");
-        return stickPackId;
+        return sp.getString("stickerpackid", "");
     }
 }

@@ -76,7 +76,7 @@ public class AllFragment extends Fragment {
         // the "All" tag.
         requestModel.setLanguage_Id("");
         // The request runs as the GetSourceListAsync constructor's side effect; the "All" tag
-        // presumably routes the result back to this class.
+        // routes the result back to this class.
         new GetSourceListAsync(activity, requestModel, "All");
     }
 
