@@ -212,7 +212,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationManager.notify(notificationid, notification);
                 } else {
                     NotificationManager nm = (NotificationManager) getApplicationContext()
-                            .getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+                            .getSystemService(Context.NOTIFICATION_SERVICE);
 
 
                     // From Oreo, a channel is required. Creating it again with the same id has no

@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcImageList.setLayoutManager(layoutManager);
                 rcImageList.setNestedScrollingEnabled(false);
-                rcImageList.addItemDecoration(new EqualSpacingItemDecoration(13, 0));
+                rcImageList.addItemDecoration(new EqualSpacingItemDecoration(13, EqualSpacingItemDecoration.HORIZONTAL));
                 homeImageListAdapter=new HomeImageListAdapter(activity,responseModel.getHomeList().getLimitedImageList(),"Image","1");
                 rcImageList.setAdapter(homeImageListAdapter);
 
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcVideoList.setLayoutManager(layoutManager);
                 rcVideoList.setNestedScrollingEnabled(false);
-                rcVideoList.addItemDecoration(new EqualSpacingItemDecoration(13, 0));
+                rcVideoList.addItemDecoration(new EqualSpacingItemDecoration(13, EqualSpacingItemDecoration.HORIZONTAL));
                 homeImageListAdapter=new HomeImageListAdapter(activity,responseModel.getHomeList().getLimitedVideoList(),"Frame","2");
                 rcVideoList.setAdapter(homeImageListAdapter);
 
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcQuatesList.setLayoutManager(layoutManager);
                 rcQuatesList.setNestedScrollingEnabled(false);
-                rcQuatesList.addItemDecoration(new EqualSpacingItemDecoration(13, 0));
+                rcQuatesList.addItemDecoration(new EqualSpacingItemDecoration(13, EqualSpacingItemDecoration.HORIZONTAL));
                 homeImageListAdapter=new HomeImageListAdapter(activity,responseModel.getHomeList().getLimitedQuotesList(),"Quotes","4");
                 rcQuatesList.setAdapter(homeImageListAdapter);
 
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcStickerList.setLayoutManager(layoutManager);
                 rcStickerList.setNestedScrollingEnabled(false);
-                rcStickerList.addItemDecoration(new EqualSpacingItemDecoration(13, 0));
+                rcStickerList.addItemDecoration(new EqualSpacingItemDecoration(13, EqualSpacingItemDecoration.HORIZONTAL));
                 HomeStickerListAdapter sticker=new HomeStickerListAdapter(activity,responseModel.getHomeList().getLimitedStickerList(),"Sticker","3");
                 rcStickerList.setAdapter(sticker);
             }
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcSpecialList.setLayoutManager(layoutManager);
                 rcSpecialList.setNestedScrollingEnabled(false);
-                rcSpecialList.addItemDecoration(new EqualSpacingItemDecoration(13, 0));
+                rcSpecialList.addItemDecoration(new EqualSpacingItemDecoration(13, EqualSpacingItemDecoration.HORIZONTAL));
                 homeImageListAdapter=new HomeImageListAdapter(activity,responseModel.getHomeList().getLimitedPictoSpecialList(),"Sticker","5");
                 rcSpecialList.setAdapter(homeImageListAdapter);
 

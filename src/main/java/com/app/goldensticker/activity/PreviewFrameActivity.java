@@ -79,7 +79,7 @@ public class PreviewFrameActivity extends AppCompatActivity {
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                     sharingIntent.setType("image/*");
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         sharingIntent.addFlags(
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The FileProvider authority has to equal the package name as declared in

@@ -85,8 +85,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 Jzvd jzvd = view.findViewById(R.id.player);
                 if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    // 2 is the full-screen mode; a full-screen player keeps playing
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    // A full-screen player keeps playing
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -157,7 +157,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
            final CategoryModel  video =videoList.get(position);
 
            holder.jvps.setUp(video.getPictogram_Source(), video.getCategory_Name(),
-                   1);
+                   Jzvd.SCREEN_WINDOW_LIST);
 
 
            holder.jvps.setBufferProgress(0);

@@ -74,9 +74,9 @@ public class DownloadImageShareAsync extends AsyncTask<String, Void, Bitmap> {
         try {
             if (!file.exists())
                 throw new FileNotFoundException(file.getPath());
-            Intent localIntent = new Intent("android.intent.action.SEND");
+            Intent localIntent = new Intent(Intent.ACTION_SEND);
 
-            localIntent.putExtra("android.intent.extra.SUBJECT", "");
+            localIntent.putExtra(Intent.EXTRA_SUBJECT, "");
             localIntent.setType("image/*");
             // GIFs get their exact type so receivers keep the animation; any URL containing ".gif"
             // anywhere counts.
