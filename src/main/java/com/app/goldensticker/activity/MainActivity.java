@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
                     int hasReadExternalStoragePermission = MainActivity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
                     if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED && hasReadExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
-                        shareImageData1(MainActivity.this, "http://admin.app-host.example/share.jpg");
+                        shareImageData(MainActivity.this, "http://admin.app-host.example/share.jpg");
                     } else {
                         // Request code 74 must match the check in onRequestPermissionsResult,
                         // which repeats the share once both permissions are granted.
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
                                 , Manifest.permission.READ_EXTERNAL_STORAGE}, 74);
                     }
                 } else {
-                    shareImageData1(MainActivity.this, "http://admin.app-host.example/share.jpg");
+                    shareImageData(MainActivity.this, "http://admin.app-host.example/share.jpg");
                 }
             }
         });
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity {
      * external storage, then shares it. An empty or blank path shares a text link to the app's
      * store page instead.
      */
-    private void shareImageData1(Activity activity, String p_filePath) {
+    private void shareImageData(Activity activity, String p_filePath) {
 
         if ((p_filePath.trim()).length() > 0) {
 
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // After permission is granted, sharing restarts directly instead of waiting for
                 // another tap on the menu item.
-                shareImageData1(this, "http://media-host.example/share.jpg");
+                shareImageData(this, "http://media-host.example/share.jpg");
             } else {
                 Toast.makeText(this, "permission denied.", Toast.LENGTH_SHORT).show();
             }

@@ -233,13 +233,13 @@ public class SourceListActivity extends AppCompatActivity {
             int permissionCheckForWrite = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int permissionCheckForRead = context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permissionCheckForWrite == PackageManager.PERMISSION_GRANTED && permissionCheckForRead == PackageManager.PERMISSION_GRANTED) {
-                ShareImage(context, image);
+                openImageEditor(context, image);
             } else {
                 // Request code 73 must match the check in onRequestPermissionsResult.
                 context.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 73);
             }
         } else {
-            ShareImage(context, image);
+            openImageEditor(context, image);
         }
     }
 
@@ -248,7 +248,7 @@ public class SourceListActivity extends AppCompatActivity {
      * in .png or .jpg. For example, ".../a/b.jpg" gives "b.jpg", ".../a/b.webp" gives "b.webp.png"
      * and ".../a/b" gives "b.png".
      */
-    private static void ShareImage(Activity context, String imagePath) {
+    private static void openImageEditor(Activity context, String imagePath) {
 
         File rootFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Goldensticker/");
         if (!rootFile.exists()) {
@@ -262,9 +262,9 @@ public class SourceListActivity extends AppCompatActivity {
         // the same path first.
         if (file.exists()) {
             try {
-                Intent shareIntent = new Intent(context, EditImageActivity.class);
-                shareIntent.putExtra("imagePath", file);
-                context.startActivity(shareIntent);
+                Intent editIntent = new Intent(context, EditImageActivity.class);
+                editIntent.putExtra("imagePath", file);
+                context.startActivity(editIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -279,7 +279,7 @@ public class SourceListActivity extends AppCompatActivity {
         // The grant results follow the order of the requested array: write first, then read.
         if (requestCode == 73) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                ShareImage(this, image);
+                openImageEditor(this, image);
             } else {
                 Toast.makeText(this, "permission denied.", Toast.LENGTH_SHORT).show();
             }

@@ -150,14 +150,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
     /**
      * Shares the file at imgPath with storeTitle as text, or only the text when the path is blank.
      */
-    public static void shareImageData1(Context context, String imgPath, String storeTitle) {
+    public static void shareImageData(Context context, String imgPath, String storeTitle) {
         if (imgPath.trim().length() > 0) {
-            File mainDir1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
+            File mainDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                     "/Goldensticker/");
 
             // Have the object build the directory structure, if needed.
-            if (!mainDir1.exists()) {
-                mainDir1.mkdirs();
+            if (!mainDir.exists()) {
+                mainDir.mkdirs();
             }
             /*
              * Get the extension of file
@@ -180,7 +180,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 suffix = ".png";
             }
 
-            File videoFile = new File(mainDir1, spNamePath[spNamePath.length - 1] + suffix);
+            File videoFile = new File(mainDir, spNamePath[spNamePath.length - 1] + suffix);
 
             // Copying and sharing continue in ShareVideoAsync, so this method returns before the
             // share starts.
@@ -190,13 +190,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
              * Share plain text only
              * */
             try {
-                Intent waIntent = new Intent(Intent.ACTION_SEND);
-                waIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-                waIntent.putExtra(Intent.EXTRA_TEXT, storeTitle);
-                waIntent.setType("text/plain");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, storeTitle);
+                shareIntent.setType("text/plain");
 
                 // A failure to open the chooser is only logged.
-                context.startActivity(Intent.createChooser(waIntent, "Share"));
+                context.startActivity(Intent.createChooser(shareIntent, "Share"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

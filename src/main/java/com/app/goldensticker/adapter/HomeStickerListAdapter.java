@@ -155,13 +155,13 @@ public class HomeStickerListAdapter extends RecyclerView.Adapter<HomeStickerList
                 @Override
                 public void onClick(View v) {
                     if (MaincatId.equals("3")) {
-                        Intent stickList = new Intent(activity, StickerPackDetailsActivity.class);
-                        stickList.putExtra("title", "الملصقات");
+                        Intent stickerIntent = new Intent(activity, StickerPackDetailsActivity.class);
+                        stickerIntent.putExtra("title", "الملصقات");
                         // The extra key is spelled "pcakId" and must match the reader in
                         // StickerPackDetailsActivity exactly.
-                        stickList.putExtra("pcakId", current.getStricker_Id());
-                        stickList.putExtra("imgMain", current.getStricker_Profile());
-                        activity.startActivity(stickList);
+                        stickerIntent.putExtra("pcakId", current.getStricker_Id());
+                        stickerIntent.putExtra("imgMain", current.getStricker_Profile());
+                        activity.startActivity(stickerIntent);
                     } else {
                         // getMain_Category_Id must be non-null here or the click throws; only "5"
                         // opens the special screen.

@@ -71,45 +71,45 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 // than "1", "2", "4", "5" make the tap do nothing.
                 switch (current.getMain_Category_Id()) {
                     case "1":
-                        Intent quoteintent = new Intent(activity, SourceListActivity.class);
-                        quoteintent.putExtra("subCatId", current.getSub_Category_Id());
-                        quoteintent.putExtra("catId", current.getCategory_Id());
-                        quoteintent.putExtra("MaincatId", current.getMain_Category_Id());
+                        Intent imageIntent = new Intent(activity, SourceListActivity.class);
+                        imageIntent.putExtra("subCatId", current.getSub_Category_Id());
+                        imageIntent.putExtra("catId", current.getCategory_Id());
+                        imageIntent.putExtra("MaincatId", current.getMain_Category_Id());
                         // Categories 1, 4 and 2 all open SourceListActivity and differ only in
                         // this title.
-                        quoteintent.putExtra("title", "Images");
-                        activity.startActivity(quoteintent);
+                        imageIntent.putExtra("title", "Images");
+                        activity.startActivity(imageIntent);
 
                         break;
                     case "4":
-                        Intent jokeintent = new Intent(activity, SourceListActivity.class);
-                        jokeintent.putExtra("subCatId", current.getSub_Category_Id());
-                        jokeintent.putExtra("catId", current.getCategory_Id());
-                        jokeintent.putExtra("MaincatId", current.getMain_Category_Id());
-                        jokeintent.putExtra("title", "Quotes");
-                        activity.startActivity(jokeintent);
+                        Intent quoteIntent = new Intent(activity, SourceListActivity.class);
+                        quoteIntent.putExtra("subCatId", current.getSub_Category_Id());
+                        quoteIntent.putExtra("catId", current.getCategory_Id());
+                        quoteIntent.putExtra("MaincatId", current.getMain_Category_Id());
+                        quoteIntent.putExtra("title", "Quotes");
+                        activity.startActivity(quoteIntent);
                         break;
 
                     case "2":
                         // Frames
-                        Intent frame = new Intent(activity, SourceListActivity.class);
-                        frame.putExtra("subCatId", current.getSub_Category_Id());
-                        frame.putExtra("catId", current.getCategory_Id());
-                        frame.putExtra("MaincatId", current.getMain_Category_Id());
-                        frame.putExtra("title", "Frame");
-                        activity.startActivity(frame);
+                        Intent frameIntent = new Intent(activity, SourceListActivity.class);
+                        frameIntent.putExtra("subCatId", current.getSub_Category_Id());
+                        frameIntent.putExtra("catId", current.getCategory_Id());
+                        frameIntent.putExtra("MaincatId", current.getMain_Category_Id());
+                        frameIntent.putExtra("title", "Frame");
+                        activity.startActivity(frameIntent);
                         break;
 
 
                     case "5":
                         // Only category "5" goes to PictogramSpecialActivity, matching the routing
                         // in the home list.
-                        Intent speicalD = new Intent(activity, PictogramSpecialActivity.class);
-                        speicalD.putExtra("subCatId", current.getSub_Category_Id());
-                        speicalD.putExtra("catId", current.getCategory_Id());
-                        speicalD.putExtra("MaincatId", current.getMain_Category_Id());
-                        speicalD.putExtra("title", "Goldensticker Special");
-                        activity.startActivity(speicalD);
+                        Intent specialIntent = new Intent(activity, PictogramSpecialActivity.class);
+                        specialIntent.putExtra("subCatId", current.getSub_Category_Id());
+                        specialIntent.putExtra("catId", current.getCategory_Id());
+                        specialIntent.putExtra("MaincatId", current.getMain_Category_Id());
+                        specialIntent.putExtra("title", "Goldensticker Special");
+                        activity.startActivity(specialIntent);
                         break;
                 }
             }

@@ -156,14 +156,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
        try {
            final CategoryModel  video =videoList.get(position);
 
-           holder.jvps.setUp(video.getPictogram_Source(), video.getCategory_Name(),
+           holder.player.setUp(video.getPictogram_Source(), video.getCategory_Name(),
                    Jzvd.SCREEN_WINDOW_LIST);
 
 
-           holder.jvps.setBufferProgress(0);
+           holder.player.setBufferProgress(0);
            // Static flag: turns off saving of playback progress for every Jzvd player.
            Jzvd.SAVE_PROGRESS = false;
-           holder.jvps.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+           holder.player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
            if (context != null) {
                Glide.with(context)
@@ -178,12 +178,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                        return false;
                    }
                })
-                       .into(holder.jvps.thumbImageView);
+                       .into(holder.player.thumbImageView);
            }
            // A holder rebound at position pos starts playing again through a simulated press of
            // the start button.
            if (position==pos){
-               holder.jvps.startButton.performClick();
+               holder.player.startButton.performClick();
            }
            final String url=video.getPictogram_Source();
             // Overwritten on every bind, so until the next tap it holds the last bound item's
@@ -193,7 +193,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                @Override
                public void onClick(View view) {
                    try {
-                       initBranch(createJsonFromVideo(video), video.getCategory_Name(), video.getPictogram_Thumb_Image());
+                       shareVideo(createJsonFromVideo(video), video.getCategory_Name(), video.getPictogram_Thumb_Image());
                    } catch (Exception e) {
                        e.printStackTrace();
                    }
@@ -236,13 +236,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{
-        private VideoPlayer jvps;
+        private VideoPlayer player;
         private final ImageView btnDownload;
         private Button btnShare;
 
         private MyViewHolder(View v) {
             super(v);
-            jvps=v.findViewById(R.id.player);
+            player=v.findViewById(R.id.player);
             btnDownload=v.findViewById(R.id.btndownload);
             btnShare =v.findViewById(R.id.btnShare);
         }
@@ -256,12 +256,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         context.unregisterReceiver(onComplete);
     }
 
-    private void initBranch(JSONObject joDet, String title, String descText) {
+    private void shareVideo(JSONObject videoJson, String title, String thumbnailUrl) {
 
         try {
-            // Shares the title and the video URL as one text, with descText passed in as the
+            // Shares the title and the video URL as one text, with thumbnailUrl passed in as the
             // thumbnail URL.
-            VideoPlayerActivity.shareImageData1(context, descText, title + "\n" + joDet.getString("url"));
+            VideoPlayerActivity.shareImageData(context, thumbnailUrl, title + "\n" + videoJson.getString("url"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -269,7 +269,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
 
 
     /**
-     * Builds the share payload; only the "url" key is read, in initBranch, and "view" is always
+     * Builds the share payload; only the "url" key is read, in shareVideo, and "view" is always
      * the fixed string "150".
      */
     private JSONObject createJsonFromVideo(CategoryModel video) throws Exception {

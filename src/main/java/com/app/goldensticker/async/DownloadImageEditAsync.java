@@ -75,11 +75,11 @@ public class DownloadImageEditAsync extends AsyncTask<String, Void, Bitmap> {
             return;
         }
         try {
-            Intent localIntent = new Intent(activity, EditImageActivity.class);
+            Intent editIntent = new Intent(activity, EditImageActivity.class);
             // The File itself is passed as a Serializable extra under "imagePath"; the receiver
             // must read it back as a File.
-            localIntent.putExtra("imagePath", file);
-            activity.startActivity(localIntent);
+            editIntent.putExtra("imagePath", file);
+            activity.startActivity(editIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,39 +74,39 @@ public class DownloadImageShareAsync extends AsyncTask<String, Void, Bitmap> {
         try {
             if (!file.exists())
                 throw new FileNotFoundException(file.getPath());
-            Intent localIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-            localIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-            localIntent.setType("image/*");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+            shareIntent.setType("image/*");
             // GIFs get their exact type so receivers keep the animation; any URL containing ".gif"
             // anywhere counts.
             if (imageUrl.contains(".gif"))
-                localIntent.setType("image/gif");
+                shareIntent.setType("image/gif");
             else
-                localIntent.setType("image/*");
-            Uri localUri;
+                shareIntent.setType("image/*");
+            Uri imageUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                localUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName(), file);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                imageUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName(), file);
             } else {
-                localUri = Uri.fromFile(file);
+                imageUri = Uri.fromFile(file);
             }
 
-            localIntent.putExtra(Intent.EXTRA_STREAM, localUri);
-            localIntent.putExtra(Intent.EXTRA_SUBJECT, "الملصق الذهبي");
-            localIntent.putExtra(Intent.EXTRA_TEXT, Global_App.msg_Sharemsg);
-            activity.startActivity(Intent.createChooser(localIntent, "مشاركة"));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "الملصق الذهبي");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, Global_App.msg_Sharemsg);
+            activity.startActivity(Intent.createChooser(shareIntent, "مشاركة"));
         }catch (Exception e)
         {
             e.printStackTrace();
             // If the download failed, or building or starting the image share fails, for example
             // when getUriForFile rejects the path, the share message is sent as plain text instead.
             try {
-                Intent localIntent = new Intent(Intent.ACTION_SEND);
-                localIntent.putExtra(Intent.EXTRA_SUBJECT, "الملصق الذهبي");
-                localIntent.putExtra(Intent.EXTRA_TEXT, Global_App.msg_Sharemsg);
-                localIntent.setType("text/plain");
-                activity.startActivity(Intent.createChooser(localIntent, "مشاركة"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "الملصق الذهبي");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, Global_App.msg_Sharemsg);
+                shareIntent.setType("text/plain");
+                activity.startActivity(Intent.createChooser(shareIntent, "مشاركة"));
             }catch (Exception e1)
             {
                 e1.printStackTrace();

@@ -23,13 +23,13 @@ import java.net.URL;
  */
 public class ShareVideoAsync extends AsyncTask<String, Void, Bitmap> {
     private ProgressDialog progressDialog;
-    private final Context activity;
+    private final Context context;
     private final String imageUrl;
     private final String sharemsg;
     private final File file;
 
     public ShareVideoAsync(Context context, File file, String imageUrl, String sharemsg) {
-        this.activity = context;
+        this.context = context;
         this.imageUrl = imageUrl;
         this.sharemsg = sharemsg;
         this.file = file;
@@ -40,7 +40,7 @@ public class ShareVideoAsync extends AsyncTask<String, Void, Bitmap> {
         super.onPreExecute();
         // Built on the calling context, so the dialog needs a context that can show windows;
         // setCancelable(false) keeps it up until onPostExecute dismisses it.
-        progressDialog = new ProgressDialog(activity);
+        progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("الملصق الذهبي");
         progressDialog.setMessage("يرجى الانتظار..");
         progressDialog.setCancelable(false);
@@ -90,14 +90,14 @@ public class ShareVideoAsync extends AsyncTask<String, Void, Bitmap> {
             Uri contentUri = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                contentUri =  FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName(), file);
+                contentUri =  FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName(), file);
             }else{
                 contentUri = Uri.fromFile(file);
             }
             share.putExtra(Intent.EXTRA_STREAM, contentUri);
             share.putExtra(Intent.EXTRA_SUBJECT, "Pictogram");
             share.putExtra(Intent.EXTRA_TEXT, sharemsg);
-            activity.startActivity(Intent.createChooser(share, "Share"));
+            context.startActivity(Intent.createChooser(share, "Share"));
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class ShareVideoAsync extends AsyncTask<String, Void, Bitmap> {
                 share.putExtra(Intent.EXTRA_SUBJECT, "Pictogram");
                 share.putExtra(Intent.EXTRA_TEXT, sharemsg);
                 share.setType("text/plain");
-                activity.startActivity(Intent.createChooser(share, "Share"));
+                context.startActivity(Intent.createChooser(share, "Share"));
             }
             catch (Exception s)
             {
