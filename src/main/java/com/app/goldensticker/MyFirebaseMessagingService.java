@@ -127,8 +127,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        Log.v("AAAAAA", "token=> " + s);
+    public void onNewToken(String token) {
+        Log.v("AAAAAA", "token=> " + token);
         // Each new token re-subscribes the device to the "global" topic; the success listener does
         // nothing.
         FirebaseMessaging.getInstance().subscribeToTopic("global")
@@ -139,7 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 });
 
         // The token is stored after the subscribe request is started, not after it completes.
-        Utility.setFCMtoken(getBaseContext(), s);
+        Utility.setFCMtoken(getBaseContext(), token);
 
     }
 

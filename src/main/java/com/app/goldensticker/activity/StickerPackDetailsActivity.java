@@ -197,7 +197,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
      * Downloads only the first sticker's image into the shared folder, named after the last URL
      * segment, and sets pack_id to the fixed value "142".
      */
-    private void addIcon(final Activity context, final ResponseModel response, final String akey) {
+    private void addIcon(final Activity context, final ResponseModel response, final String packName) {
         File rootFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Goldensticker/");
         if (!rootFile.exists()) {
             rootFile.mkdirs();
@@ -205,7 +205,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         String fileN = response.getStickerDetailsList().get(0).getImages().substring(response.getStickerDetailsList().get(0).getImages().lastIndexOf('/') + 1);
         pack_id = "142" ;
         File file = new File(rootFile, fileN);
-        new DownloadStickerAsync(context, file, akey, response.getStickerDetailsList().get(0).getImages(), "activity").execute();
+        new DownloadStickerAsync(context, file, packName, response.getStickerDetailsList().get(0).getImages(), "activity").execute();
     }
 
 

@@ -205,8 +205,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                    DownloadManager.Request request=new DownloadManager.Request(Uri.parse(""+url));
                    // The file name is the last path segment of the URL; with a trailing slash this
                    // is an empty string.
-                   String [] ss=url.split("/");
-                   filename = ss[ss.length-1];
+                   String [] urlSegments=url.split("/");
+                   filename = urlSegments[urlSegments.length-1];
                    title = video.getCategory_Name();
                    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI|DownloadManager.Request.NETWORK_MOBILE);
                    request.setAllowedOverRoaming(false);
@@ -216,7 +216,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                            "/Goldensticker/" + filename);
                    refid=downloadManager.enqueue(request);
 
-                   Log.e("OUTbtnDownload", refid+" "+ss[ss.length-1]);
+                   Log.e("OUTbtnDownload", refid+" "+urlSegments[urlSegments.length-1]);
                    // Each id is tracked here so that the receiver waits until all queued downloads
                    // have finished.
                    list.add(refid);

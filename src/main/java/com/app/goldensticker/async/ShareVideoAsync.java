@@ -108,9 +108,9 @@ public class ShareVideoAsync extends AsyncTask<String, Void, Bitmap> {
                 share.setType("text/plain");
                 context.startActivity(Intent.createChooser(share, "Share"));
             }
-            catch (Exception s)
+            catch (Exception e1)
             {
-                s.printStackTrace();
+                e1.printStackTrace();
             }
         }
     }
